@@ -14,8 +14,12 @@ public class Helper {
         mContext = context;
     }
 
+    /**
+     * The system property "isready.host" points the app at another backend, such as the stand-in
+     * in stubs/ on this machine; it too must end with a slash.
+     */
     public static String getHost(){
-        return host;
+        return System.getProperty("isready.host", host);
     }
 
     /**

@@ -54,6 +54,8 @@ public class service extends AppCompatActivity implements View.OnClickListener {
         state = (TextView)findViewById(R.id.state);
         evaluate = (Button)findViewById(R.id.evaluate);
         evaluate.setOnClickListener(this);
+        moreinfo = (Button)findViewById(R.id.moreinfo);
+        moreinfo.setOnClickListener(this);
 
         // Shown before the request is queued. Every outcome, and onDestroy, goes through
         // hidePDialog to close it.
@@ -144,6 +146,9 @@ public class service extends AppCompatActivity implements View.OnClickListener {
         if (v.getId() ==R.id.evaluate) {
             Intent intent = new Intent(this, evaluate.class);
             startActivity(intent);
+        }
+        if (v.getId() ==R.id.moreinfo) {
+            startActivity(new Intent(this, moreinfo.class));
         }
     }
 }
