@@ -28,7 +28,8 @@ import org.json.JSONObject;
 public class Backend {
     private static final Path DIR = Paths.get("stubs", "backend");
     private final HttpServer server;
-    private final JSONArray clients, companies, orders, scores;
+    /** Public so that a test can change what the server holds. */
+    public final JSONArray clients, companies, orders, scores;
 
     public Backend() throws IOException, JSONException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -2,12 +2,11 @@ package com.yo.jmac.isready;
 
 public class CompanyFields {
     /**
-     * These fields are static, so every instance shares one set of values and each setter
-     * overwrites it for all; the static getters return whatever was stored last.
+     * One company record.
      */
-    private static String cname, logo, location, phone, facebook, twitter, mail, web, rate;
+    private String cname, logo, location, phone, facebook, twitter, mail, web, rate;
 
-    public static String getCname() {
+    public String getCname() {
         return cname;
     }
 
@@ -15,7 +14,7 @@ public class CompanyFields {
         this.cname = cname;
     }
 
-    public static String getLocation() {
+    public String getLocation() {
         return location;
     }
 
@@ -23,7 +22,7 @@ public class CompanyFields {
         this.location = location;
     }
 
-    public static String getPhone() {
+    public String getPhone() {
         return phone;
     }
 
@@ -31,7 +30,7 @@ public class CompanyFields {
         this.phone = phone;
     }
 
-    public static String getMail() {
+    public String getMail() {
         return mail;
     }
 
@@ -39,7 +38,7 @@ public class CompanyFields {
         this.mail = mail;
     }
 
-    public static String getFacebook() {
+    public String getFacebook() {
         return facebook;
     }
 
@@ -47,7 +46,7 @@ public class CompanyFields {
         this.facebook = facebook;
     }
 
-    public static String getTwitter() {
+    public String getTwitter() {
         return twitter;
     }
 
@@ -55,7 +54,7 @@ public class CompanyFields {
         this.twitter = twitter;
     }
 
-    public static String getWeb() {
+    public String getWeb() {
         return web;
     }
 
@@ -63,7 +62,7 @@ public class CompanyFields {
         this.web = web;
     }
 
-    public static String getLogo() {
+    public String getLogo() {
         return logo;
     }
 
@@ -71,7 +70,7 @@ public class CompanyFields {
         this.logo = logo;
     }
 
-    public static String getRate() {
+    public String getRate() {
         return rate;
     }
 

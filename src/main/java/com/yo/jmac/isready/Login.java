@@ -31,10 +31,12 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The "email" preference holds ".." when nobody is logged in, and logout in evaluate
-        // writes ".." back; any other value counts as a stored session.
+        // writes ".." back; any other value counts as a stored session. Finishing here skips
+        // onStart, so companies is opened once.
         if(!PreferenceManager.getDefaultSharedPreferences(this).getString("email", "..").equals("..")){
                 Intent intent = new Intent(this, companies.class);
                 startActivity(intent);
+                finish();
         }
         fullscreen();
         super.onCreate(savedInstanceState);
@@ -51,7 +53,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         myVideoView = (VideoView) findViewById(R.id.videoView);
 
         try{
-            myVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099648"));
+            myVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.background));
         }catch(Exception e){
             Log.e("Error en el video", e.getMessage());
             e.printStackTrace();
@@ -95,8 +97,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onStart() {
-        // Same session check as in onCreate, but this one also finishes Login so Back does not
-        // return here.
+        // Same session check as in onCreate, for a Login that is started again; it also finishes
+        // Login so Back does not return here.
         if(!PreferenceManager.getDefaultSharedPreferences(this).getString("email", "..").equals("..")){
             Intent intent = new Intent(Login.this, companies.class);
             startActivity(intent);

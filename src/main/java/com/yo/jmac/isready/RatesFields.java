@@ -1,13 +1,12 @@
 package com.yo.jmac.isready;
 
 /**
- * Fields are static: all instances share one time score and one service score, and the last setter
- * call wins.
+ * One time score and one service score.
  */
 public class RatesFields {
-    private static String timeScore, serviceScore;
+    private String timeScore, serviceScore;
 
-    public static String getTimeScore() {
+    public String getTimeScore() {
         return timeScore;
     }
 
@@ -15,7 +14,7 @@ public class RatesFields {
         this.timeScore = timeScore;
     }
 
-    public static String getServiceScore() {
+    public String getServiceScore() {
         return serviceScore;
     }
 

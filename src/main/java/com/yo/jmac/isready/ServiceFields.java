@@ -1,13 +1,12 @@
 package com.yo.jmac.isready;
 
 /**
- * Every field is static and package-visible, so all instances and any class in this package share
- * one set of service values.
+ * One service record; the fields are package-visible.
  */
 public class ServiceFields {
-    static String folio, nclient, device, arrivedon, deliveryon, progress, state, cost, service, replaces, acadapter, attendant, arrivedobs;
+    String folio, nclient, device, arrivedon, deliveryon, progress, state, cost, service, replaces, acadapter, attendant, arrivedobs;
 
-    public static String getFolio() {
+    public String getFolio() {
         return folio;
     }
 
@@ -15,7 +14,7 @@ public class ServiceFields {
         this.folio = folio;
     }
 
-    public static String getNclient() {
+    public String getNclient() {
         return nclient;
     }
 
@@ -23,7 +22,7 @@ public class ServiceFields {
         this.nclient = nclient;
     }
 
-    public static String getDevice() {
+    public String getDevice() {
         return device;
     }
 
@@ -31,7 +30,7 @@ public class ServiceFields {
         this.device = device;
     }
 
-    public static String getArrivedon() {
+    public String getArrivedon() {
         return arrivedon;
     }
 
@@ -39,7 +38,7 @@ public class ServiceFields {
         this.arrivedon = arrivedon;
     }
 
-    public static String getDeliveryon() {
+    public String getDeliveryon() {
         return deliveryon;
     }
 
@@ -47,7 +46,7 @@ public class ServiceFields {
         this.deliveryon = deliveryon;
     }
 
-    public static String getProgress() {
+    public String getProgress() {
         return progress;
     }
 
@@ -55,7 +54,7 @@ public class ServiceFields {
         this.progress = progress;
     }
 
-    public static String getState() {
+    public String getState() {
         return state;
     }
 
@@ -63,7 +62,7 @@ public class ServiceFields {
         this.state = state;
     }
 
-    public static String getCost() {
+    public String getCost() {
         return cost;
     }
 
@@ -71,7 +70,7 @@ public class ServiceFields {
         this.cost = cost;
     }
 
-    public static String getService() {
+    public String getService() {
         return service;
     }
 
@@ -79,7 +78,7 @@ public class ServiceFields {
         this.service = service;
     }
 
-    public static String getReplaces() {
+    public String getReplaces() {
         return replaces;
     }
 
@@ -87,7 +86,7 @@ public class ServiceFields {
         this.replaces = replaces;
     }
 
-    public static String getAcadapter() {
+    public String getAcadapter() {
         return acadapter;
     }
 
@@ -95,7 +94,7 @@ public class ServiceFields {
         this.acadapter = acadapter;
     }
 
-    public static String getAttendant() {
+    public String getAttendant() {
         return attendant;
     }
 
@@ -103,7 +102,7 @@ public class ServiceFields {
         this.attendant = attendant;
     }
 
-    public static String getArrivedobs() {
+    public String getArrivedobs() {
         return arrivedobs;
     }
 

@@ -42,6 +42,7 @@ public class company extends AppCompatActivity implements View.OnClickListener{
     private final String url = helper.getHost() + "getcompanydata.php";
     private ProgressDialog pDialog;
     private List<CompanyFields> companydata = new ArrayList<CompanyFields>();
+    private CompanyFields shown = new CompanyFields();
     private WebView clogo;
     private TextView cname, clocation, cphone, cfacebook, ctwitter, cmail, cweb;
     private RatingBar crating;
@@ -89,8 +90,7 @@ public class company extends AppCompatActivity implements View.OnClickListener{
                 Log.d(TAG, response.toString());
                 hidePDialog();
                 for(int i=0;i<response.length();i++){
-                    // A record missing any key is not added to the list, but setters that already
-                    // ran have still changed the shared static values.
+                    // A record missing any key is not added to the list.
                     try {
                         JSONObject obj = response.getJSONObject(i);
                         CompanyFields companyfields = new CompanyFields();
@@ -111,19 +111,21 @@ public class company extends AppCompatActivity implements View.OnClickListener{
                     }
                 }
 
-                // CompanyFields keeps one shared set of values, so this shows the data set last;
-                // an empty array leaves whatever was stored before.
-                clogo.loadUrl(CompanyFields.getLogo());
-                cname.setText(CompanyFields.getCname());
-                clocation.setText(CompanyFields.getLocation());
-                cphone.setText(CompanyFields.getPhone());
-                cfacebook.setText(CompanyFields.getFacebook());
-                ctwitter.setText(CompanyFields.getTwitter());
-                cmail.setText(CompanyFields.getMail());
-                cweb.setText(CompanyFields.getWeb());
+                // The last whole record of this reply is shown; an empty array leaves the views
+                // as they are.
+                if (companydata.isEmpty()) return;
+                shown = companydata.get(companydata.size() - 1);
+                clogo.loadUrl(shown.getLogo());
+                cname.setText(shown.getCname());
+                clocation.setText(shown.getLocation());
+                cphone.setText(shown.getPhone());
+                cfacebook.setText(shown.getFacebook());
+                ctwitter.setText(shown.getTwitter());
+                cmail.setText(shown.getMail());
+                cweb.setText(shown.getWeb());
                 // The rate string must parse as a float, e.g. "3.5"; parseFloat throws on anything
                 // else, including null.
-                crating.setRating(Float.parseFloat(CompanyFields.getRate()));
+                crating.setRating(Float.parseFloat(shown.getRate()));
             }
         }, new Response.ErrorListener() {
             @Override
@@ -153,7 +155,7 @@ public class company extends AppCompatActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.clogo){
-            Toast.makeText(this, CompanyFields.getLogo(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, shown.getLogo(), Toast.LENGTH_SHORT).show();
         }
 
         if(v.getId() == R.id.cphone){
@@ -165,7 +167,7 @@ public class company extends AppCompatActivity implements View.OnClickListener{
                 }
                 // ACTION_CALL dials at once, unlike ACTION_DIAL, which is why the permission is
                 // needed.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CompanyFields.getPhone())));
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shown.getPhone())));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -173,18 +175,18 @@ public class company extends AppCompatActivity implements View.OnClickListener{
         if(v.getId() == R.id.cfacebook){
             // The stored value is used as a path after the site root, so it must be a bare page
             // name, not a full URL.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + CompanyFields.getFacebook()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + shown.getFacebook()));
             startActivity(intent);
         }
         if(v.getId() == R.id.ctwitter){
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + CompanyFields.getTwitter()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + shown.getTwitter()));
             startActivity(intent);
         }
         if(v.getId() == R.id.cmail){
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             emailIntent.setType("text/html");
             // EXTRA_EMAIL expects a String array, even for one address.
-            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{CompanyFields.getMail()});
+            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{shown.getMail()});
             emailIntent.putExtra(android.content.Intent.EXTRA_TITLE, "Contacto desde IsReady");
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Contacto Desde isReady");
@@ -198,7 +200,7 @@ public class company extends AppCompatActivity implements View.OnClickListener{
             }
         }
         if(v.getId() == R.id.cweb){
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www." + CompanyFields.getWeb()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www." + shown.getWeb()));
             startActivity(intent);
         }
     }

@@ -88,10 +88,12 @@ public class evaluate extends AppCompatActivity implements View.OnClickListener{
                         e.printStackTrace();
                     }
                 }
-                // RatesFields shares one static pair of values, so the bars show the scores set
-                // last; parseFloat throws if either is null or not numeric.
-                serviceScore.setRating(Float.parseFloat(RatesFields.getServiceScore()));
-                timeScore.setRating(Float.parseFloat(RatesFields.getTimeScore()));
+                // The bars show the last scores of this reply; parseFloat throws if either is
+                // not numeric.
+                if (ratesList.isEmpty()) return;
+                RatesFields rates = ratesList.get(ratesList.size() - 1);
+                serviceScore.setRating(Float.parseFloat(rates.getServiceScore()));
+                timeScore.setRating(Float.parseFloat(rates.getTimeScore()));
             }
         }, new Response.ErrorListener() {
             @Override
@@ -107,6 +109,7 @@ public class evaluate extends AppCompatActivity implements View.OnClickListener{
     public void onDestroy(){
         super.onDestroy();
         hidePDialog();
+        requestQueue.stop();
     }
 
     private void hidePDialog(){
@@ -129,7 +132,8 @@ public class evaluate extends AppCompatActivity implements View.OnClickListener{
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("email","..").apply();
             helper.mensaje("Cerrando Session");
             Intent intent = new Intent(this,Login.class);
-            // This activity is not finished, so it stays on the back stack under Login.
+            // Login replaces the whole back stack, so Back does not return to the ended session.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
 
@@ -161,7 +165,7 @@ public class evaluate extends AppCompatActivity implements View.OnClickListener{
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            helper.mensaje("No se puede conectar con isReady, verifique su conexion a internet");
                         }
                     });
             requestQueue.add(request_);

@@ -49,7 +49,7 @@ public class loginData extends AppCompatActivity implements View.OnClickListener
         // redirects again.
         if (!PreferenceManager.getDefaultSharedPreferences(loginData.this).getString("email", "..").equals("..")) {
             Intent intent = new Intent(loginData.this, companies.class);
-            startActivity(intent);}
+            startActivity(intent); finish();}
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_data);
@@ -61,6 +61,12 @@ public class loginData extends AppCompatActivity implements View.OnClickListener
         login_mail = (EditText)findViewById(R.id.login_mail);
         login_pass = (EditText)findViewById(R.id.login_pass);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -76,7 +82,7 @@ public class loginData extends AppCompatActivity implements View.OnClickListener
         if (v.getId() ==R.id.login) {
             if (TextUtils.isEmpty(login_mail.getText())) {
                 helper.mensaje("Ingresa Correo"); login_mail.requestFocus();
-            } else if (!login_mail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+            } else if (!login_mail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")){
                 helper.mensaje("Correo Inválido"); login_mail.requestFocus();
             } else if (TextUtils.isEmpty(login_pass.getText())) {
                 helper.mensaje("Ingresa Contraseña"); login_pass.requestFocus();

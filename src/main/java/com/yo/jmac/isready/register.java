@@ -49,7 +49,7 @@ public class register extends AppCompatActivity implements View.OnClickListener 
         // Same ".." sentinel check as the login screen, repeated in onStart.
         if (!PreferenceManager.getDefaultSharedPreferences(register.this).getString("email", "..").equals("..")) {
             Intent intent = new Intent(register.this, companies.class);
-            startActivity(intent);}
+            startActivity(intent); finish();}
 
         super.onCreate(savedInstanceState);
         setTitle("Registro");
@@ -65,6 +65,12 @@ public class register extends AppCompatActivity implements View.OnClickListener 
         send.setOnClickListener(this);
         terminos = (TextView)findViewById(R.id.terminos);
         terminos.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -84,7 +90,7 @@ public class register extends AppCompatActivity implements View.OnClickListener 
                 helper.mensaje("Ingresa Apellido"); lastname.requestFocus();
             } else if (TextUtils.isEmpty(mail.getText())) {
                 helper.mensaje("Ingresa Correo"); mail.requestFocus();
-            } else if (!mail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+            } else if (!mail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")){
                 helper.mensaje("Correo Invalido"); mail.requestFocus();
             } else if (TextUtils.isEmpty(phone.getText())) {
                 helper.mensaje("Ingresa Telefono"); phone.requestFocus();

@@ -73,7 +73,7 @@ public class service extends AppCompatActivity implements View.OnClickListener {
                         hidePDialog();
                         // An element missing any key throws on that getString and is skipped, and
                         // its partly filled ServiceFields is never added. An empty array adds
-                        // nothing.
+                        // nothing, and then the views keep their layout text.
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject obj = response.getJSONObject(i);
@@ -96,21 +96,22 @@ public class service extends AppCompatActivity implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         }
-                        // The views read static getters on ServiceFields, not entries of
-                        // servicedata, so what is shown is not taken from this list.
-                        folio.setText(ServiceFields.getFolio());
-                        client.setText(ServiceFields.getNclient());
-                        device.setText(ServiceFields.getDevice());
-                        arrivedon.setText(ServiceFields.getArrivedon());
-                        deliveryon.setText(ServiceFields.getDeliveryon());
-                        service_2.setText(ServiceFields.getService());
-                        cost.setText(ServiceFields.getCost());
-                        progress.setText(ServiceFields.getProgress());
-                        replaces.setText(ServiceFields.getReplaces());
-                        acadapter.setText(ServiceFields.getAcadapter());
-                        attendant.setText(ServiceFields.getAttendant());
-                        arrivedobs.setText(ServiceFields.getArrivedobs());
-                        state.setText(ServiceFields.getState());
+                        if (servicedata.isEmpty()) return;
+                        // The last whole record of this reply is shown.
+                        ServiceFields shown = servicedata.get(servicedata.size() - 1);
+                        folio.setText(shown.getFolio());
+                        client.setText(shown.getNclient());
+                        device.setText(shown.getDevice());
+                        arrivedon.setText(shown.getArrivedon());
+                        deliveryon.setText(shown.getDeliveryon());
+                        service_2.setText(shown.getService());
+                        cost.setText(shown.getCost());
+                        progress.setText(shown.getProgress());
+                        replaces.setText(shown.getReplaces());
+                        acadapter.setText(shown.getAcadapter());
+                        attendant.setText(shown.getAttendant());
+                        arrivedobs.setText(shown.getArrivedobs());
+                        state.setText(shown.getState());
                     }
                 }, new Response.ErrorListener() {
             // A failure only logs and closes the dialog. The views keep their layout text.

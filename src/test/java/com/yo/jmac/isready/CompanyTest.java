@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.RatingBar;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,5 +45,14 @@ public class CompanyTest extends Screens {
         assertEquals("hola@servicionorte.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         tap(screen, R.id.clogo);
         assertEquals(backend.url() + "logo.png", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showsOnlyAWholeRecord() throws Exception {
+        backend.companies.put(new JSONObject().put("logo", "").put("cname", "Otra"));
+        company screen = open(company.class);
+        untilLoaded();
+        assertEquals("Servicio Norte", text(screen, R.id.cname));
+        assertEquals(3.5f, ((RatingBar) screen.findViewById(R.id.crating)).getRating(), 0f);
     }
 }

@@ -30,4 +30,13 @@ public class EvaluateTest extends Screens {
         assertEquals("..", email());
         assertOpens(again, Login.class);
     }
+
+    @Test
+    public void noScoresYetLeavesTheBarsEmpty() throws Exception {
+        backend.scores.remove(0);
+        evaluate screen = open(evaluate.class);
+        untilLoaded();
+        assertEquals(0f, bar(screen, R.id.timerate).getRating(), 0f);
+        assertEquals(0f, bar(screen, R.id.qualityrate).getRating(), 0f);
+    }
 }

@@ -39,6 +39,9 @@ public class LoginDataTest extends Screens {
         untilToast("Contraseña incorrecta");
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("..", email());
+        type(screen, R.id.login_mail, "luis@Mail-2.correo.com.mx");
+        tap(screen, R.id.login);
+        untilToast("Correo no registrado");
 
         backend.stop();
         tap(screen, R.id.login);

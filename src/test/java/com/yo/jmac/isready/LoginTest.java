@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.VideoView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -24,8 +29,7 @@ public class LoginTest extends Screens {
         Login login = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(login.getSupportActionBar().isShowing());
-        assertEquals(2131099648, R.raw.background);
-        assertEquals("android.resource://com.yo.jmac.isready/2131099648",
+        assertEquals("android.resource://com.yo.jmac.isready/" + R.raw.background,
                 shadowOf((VideoView) login.findViewById(R.id.videoView)).getVideoURIString());
 
         tap(login, R.id.button);
@@ -40,11 +44,17 @@ public class LoginTest extends Screens {
     }
 
     @Test
-    public void storedSessionGoesOnToCompanies() {
+    public void storedSessionGoesOnToCompaniesOnce() {
         signedInAs("ana@correo.com");
-        for (Class<? extends Activity> screen : Arrays.asList(Login.class, loginData.class, register.class)) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(InstrumentationRegistry.getInstrumentation().startActivitySync(new Intent(app, Login.class)).isFinishing());
+        int opened = 0;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened += companies.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, opened);
+        for (Class<? extends Activity> screen : Arrays.asList(loginData.class, register.class)) {
             assertOpens(open(screen), companies.class);
         }
-        assertTrue(open(Login.class).isFinishing());
     }
 }

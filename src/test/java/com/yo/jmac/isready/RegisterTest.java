@@ -43,6 +43,9 @@ public class RegisterTest extends Screens {
         fill(screen, "luis@correo", "luis1", "luis1");
         tap(screen, R.id.send);
         assertEquals("Correo Invalido", ShadowToast.getTextOfLatestToast());
+        fill(screen, "luis@Mail-2.correo.com.mx", "luis1", "luis2");
+        tap(screen, R.id.send);
+        assertEquals("Contraseñas Distintas", ShadowToast.getTextOfLatestToast());
         fill(screen, "luis@correo.com", "luis1", "luis2");
         tap(screen, R.id.send);
         assertEquals("Contraseñas Distintas", ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,5 +88,10 @@ public abstract class Screens {
 
     static void untilToast(final String text) throws Exception {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Until the screen's "Loading..." dialog has closed, which its reply does first. */
+    static void untilLoaded() throws Exception {
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

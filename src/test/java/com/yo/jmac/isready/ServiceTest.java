@@ -2,6 +2,7 @@ package com.yo.jmac.isready;
 
 import static org.junit.Assert.assertEquals;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -24,5 +25,21 @@ public class ServiceTest extends Screens {
         tap(screen, R.id.moreinfo);
         moreinfo more = Robolectric.buildActivity(moreinfo.class, assertOpens(screen, moreinfo.class)).setup().get();
         assertEquals("Mas información", more.getTitle().toString());
+    }
+
+    @Test
+    public void showsOnlyAWholeRecordOfItsOwnReply() throws Exception {
+        backend.orders.put(new JSONObject().put("folio", "A-1003"));
+        service screen = open(service.class);
+        untilLoaded();
+        assertEquals("A-1002", text(screen, R.id.folio));
+        assertEquals("Terminado", text(screen, R.id.state));
+
+        backend.orders.remove(2);
+        backend.orders.remove(1);
+        backend.orders.remove(0);
+        service empty = open(service.class);
+        untilLoaded();
+        assertEquals("", text(empty, R.id.folio));
     }
 }
