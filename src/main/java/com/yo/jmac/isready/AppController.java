@@ -24,24 +24,24 @@ public class AppController extends Application {
         mInstance = this;
     }
 
-    public static synchronized AppController getmInstance() {
+    public static synchronized AppController getInstance() {
         return mInstance;
     }
 
-    private RequestQueue getmRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return mRequestQueue;
     }
 
-    public <T> void addToRequesQueue(Request<T> request) {
-        getmRequestQueue().add(request);
+    public <T> void addToRequestQueue(Request<T> request) {
+        getRequestQueue().add(request);
     }
 
-    public ImageLoader getmImageLoader() {
+    public ImageLoader getImageLoader() {
         if (mImageLoader == null) {
-            mImageLoader = new ImageLoader(getmRequestQueue(), new ImageLoader.ImageCache() {
+            mImageLoader = new ImageLoader(getRequestQueue(), new ImageLoader.ImageCache() {
                 private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 
                 @Override

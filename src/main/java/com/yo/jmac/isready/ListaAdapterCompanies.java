@@ -47,7 +47,7 @@ public class ListaAdapterCompanies extends BaseAdapter {
         TextView cname = (TextView) convertView.findViewById(R.id.cname);
 
         CompaniesFields item = companiesI.get(position);
-        thumbNail.setImageUrl(item.getThumbnailurl(), AppController.getmInstance().getmImageLoader());
+        thumbNail.setImageUrl(item.getThumbnailurl(), AppController.getInstance().getImageLoader());
         cname.setText(item.getCname());
         return convertView;
     }

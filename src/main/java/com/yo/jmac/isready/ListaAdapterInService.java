@@ -21,7 +21,7 @@ public class ListaAdapterInService extends BaseAdapter{
     private Activity activity;
     private LayoutInflater inflater;
     private List<ServicesFields> servicesI;
-    ImageLoader imageLoader = AppController.getmInstance().getmImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
     public ListaAdapterInService(Activity activity, List<ServicesFields> servicesI){
         this.activity = activity;
@@ -58,7 +58,7 @@ public class ListaAdapterInService extends BaseAdapter{
 
         // Fetched again here in case it was null when the field was initialised.
         if(imageLoader == null){
-            imageLoader = AppController.getmInstance().getmImageLoader();
+            imageLoader = AppController.getInstance().getImageLoader();
         }
 
         NetworkImageView thumbNail = (NetworkImageView) convertView.findViewById(R.id.thumbnails);

@@ -106,7 +106,7 @@ public class companies extends AppCompatActivity {
      * fails.
      */
     private void load(String url, final Response.Listener<JSONArray> listener) {
-        AppController.getmInstance().addToRequesQueue(new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.d(TAG, response.toString());

@@ -134,7 +134,7 @@ public class company extends AppCompatActivity implements View.OnClickListener{
                 hidePDialog();
             }
         });
-        AppController.getmInstance().addToRequesQueue(companyReq);
+        AppController.getInstance().addToRequestQueue(companyReq);
     }
 
     @Override public void onDestroy(){

@@ -102,7 +102,7 @@ public class evaluate extends AppCompatActivity implements View.OnClickListener{
                 hidePDialog();
             }
         });
-        AppController.getmInstance().addToRequesQueue(scoresReq);
+        AppController.getInstance().addToRequestQueue(scoresReq);
     }
 
     @Override

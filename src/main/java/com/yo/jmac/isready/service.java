@@ -123,7 +123,7 @@ public class service extends AppCompatActivity implements View.OnClickListener {
         });
         // Uses the shared AppController queue, unlike the login and register screens, which each
         // create their own.
-        AppController.getmInstance().addToRequesQueue(serviceReq);
+        AppController.getInstance().addToRequestQueue(serviceReq);
     }
     @Override
     public void onDestroy() {
