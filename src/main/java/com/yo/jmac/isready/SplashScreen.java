@@ -15,7 +15,7 @@ public class SplashScreen extends Activity {
     public static final int milisegundos = 6000;
     public static final int delay = 2;
     public static final int segundos = 6;
-    private ProgressBar pbpprogreso;
+    private ProgressBar pbprogreso;
     private static final long Splash_Screen_Delay = 100000;
 
     @Override
@@ -24,9 +24,9 @@ public class SplashScreen extends Activity {
 
         setContentView(R.layout.splash_screen);
 
-        pbpprogreso = (ProgressBar) findViewById(R.id.pbprogreso);
+        pbprogreso = (ProgressBar) findViewById(R.id.pbprogreso);
         // The bar counts in whole seconds, from 0 up to 6.
-        pbpprogreso.setMax(segundos);
+        pbprogreso.setMax(segundos);
 
         empezarAnimacion(); // funcion empezar la animacion
 
@@ -38,7 +38,7 @@ public class SplashScreen extends Activity {
         new CountDownTimer(milisegundos, 1000){
             @Override
             public void onTick(long millisUntilFinished) {
-                pbpprogreso.setProgress(establecer_progreso(millisUntilFinished));
+                pbprogreso.setProgress(establecer_progreso(millisUntilFinished));
             }
 
             @Override

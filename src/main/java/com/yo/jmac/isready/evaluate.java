@@ -148,7 +148,7 @@ public class evaluate extends AppCompatActivity implements View.OnClickListener{
 
             JSONObject jsonObject = new JSONObject(parameters);
             // The map is sent as a JSON body, e.g. {"timescore":"4.0","servicescore":"3.5"}.
-            JsonObjectRequest request_ = new JsonObjectRequest(Request.Method.POST, urlInsert, jsonObject,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, urlInsert, jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -168,7 +168,7 @@ public class evaluate extends AppCompatActivity implements View.OnClickListener{
                             helper.mensaje("No se puede conectar con isReady, verifique su conexion a internet");
                         }
                     });
-            requestQueue.add(request_);
+            requestQueue.add(request);
         }
     }
 }

@@ -100,7 +100,7 @@ public class loginData extends AppCompatActivity implements View.OnClickListener
                 // The request body is {"email": ..., "pass": ...}.
                 JSONObject jsonObject = new JSONObject(parameters);
 
-                final JsonObjectRequest request_ = new JsonObjectRequest(Request.Method.POST, selectUrl, jsonObject, new Response.Listener<JSONObject>() {
+                final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, selectUrl, jsonObject, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -130,7 +130,7 @@ public class loginData extends AppCompatActivity implements View.OnClickListener
                     }
                 });
 
-                requestQueue.add(request_);
+                requestQueue.add(request);
 
             }
         }

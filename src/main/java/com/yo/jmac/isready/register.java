@@ -121,7 +121,7 @@ public class register extends AppCompatActivity implements View.OnClickListener 
 
                 JSONObject jsonObject = new JSONObject(parameters);
 
-                final JsonObjectRequest request_ = new JsonObjectRequest(Request.Method.POST, insertUrl, jsonObject, new Response.Listener<JSONObject>() {
+                final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, insertUrl, jsonObject, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -146,7 +146,7 @@ public class register extends AppCompatActivity implements View.OnClickListener 
                     }
                 });
 
-                requestQueue.add(request_);
+                requestQueue.add(request);
             } else {
                 helper.mensaje("Contraseñas Distintas"); confpass.requestFocus();
             }

@@ -32,7 +32,7 @@ public class service extends AppCompatActivity implements View.OnClickListener {
     private ProgressDialog pDialog;
     private List<ServiceFields> servicedata = new ArrayList<ServiceFields>();
     private Button evaluate, moreinfo;
-    private TextView folio, client, device, arrivedon, deliveryon, progress, service_2, cost, replaces, arrivedobs, acadapter, attendant, state;
+    private TextView folio, client, device, arrivedon, deliveryon, progress, service, cost, replaces, arrivedobs, acadapter, attendant, state;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class service extends AppCompatActivity implements View.OnClickListener {
         device = (TextView)findViewById(R.id.device);
         arrivedon = (TextView)findViewById(R.id.arrivedon);
         deliveryon = (TextView)findViewById(R.id.deliveryon);
-        service_2 = (TextView)findViewById(R.id.service);
+        service = (TextView)findViewById(R.id.service);
         cost = (TextView)findViewById(R.id.cost);
         progress = (TextView)findViewById(R.id.progress);
         replaces = (TextView)findViewById(R.id.replaces);
@@ -104,7 +104,7 @@ public class service extends AppCompatActivity implements View.OnClickListener {
                         device.setText(shown.getDevice());
                         arrivedon.setText(shown.getArrivedon());
                         deliveryon.setText(shown.getDeliveryon());
-                        service_2.setText(shown.getService());
+                        service.setText(shown.getService());
                         cost.setText(shown.getCost());
                         progress.setText(shown.getProgress());
                         replaces.setText(shown.getReplaces());
