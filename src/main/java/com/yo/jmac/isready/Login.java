@@ -42,7 +42,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setTitle("Logo");
         setContentView(R.layout.activity_login);
-        VideoView myVideo = (VideoView) findViewById(R.id.videoView);
         Button signin = (Button) findViewById(R.id.button);
         Button signon = (Button) findViewById(R.id.button2);
 
